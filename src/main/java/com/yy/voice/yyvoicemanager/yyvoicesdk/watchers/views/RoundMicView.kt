@@ -101,7 +101,7 @@ class RoundMicView : AbsMicView() {
                 }
             })
         } else {
-            (ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService).requestUserInfoFromServer(uid, object : OnKSProfileListCallback {
+            (ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService).requestUserInfoFromServer(uid, object : OnKSProfileListCallback() {
                 // A failed request leaves the avatar unset.
                 override fun onError(reason: String?, code: Long) {}
                 override fun onUISuccess(userInfo: List<UserInfoKS>) {
@@ -119,7 +119,7 @@ class RoundMicView : AbsMicView() {
     }
 
     private fun isRecycled(): Boolean {
-        return mView.isRecycled
+        return mView.isRecycled()
     }
 
 }

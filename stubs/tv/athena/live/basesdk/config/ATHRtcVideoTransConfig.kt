@@ -1,0 +1,4 @@
+// Stand-in for a live SDK type (the SDK is not rebuilt).
+package tv.athena.live.basesdk.config
+
+class ATHRtcVideoTransConfig
