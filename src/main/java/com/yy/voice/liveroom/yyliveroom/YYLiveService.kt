@@ -30,6 +30,7 @@ class YYLiveService(private val mLiveRoomComponentManager: LiveRoomComponentMana
      * Filled lazily by innerGetIVideoLiveService. It can later be switched from the placeholder to
      * the real service by replaceService.
      */
+    @Volatile
     private var mVideoLiveService: IVideoLiveService? = null
 
     private val LOCK = Object()
@@ -215,8 +216,10 @@ class YYLiveService(private val mLiveRoomComponentManager: LiveRoomComponentMana
      * still hold the placeholder.
      */
     override fun replaceService() {
-        if (mVideoLiveService is YYFakeVideoLiveService) {
-            mVideoLiveService = YYVideoLiveService(mLiveRoomComponentManager)
+        synchronized(LOCK) {
+            if (mVideoLiveService is YYFakeVideoLiveService) {
+                mVideoLiveService = YYVideoLiveService(mLiveRoomComponentManager)
+            }
         }
     }
 }
