@@ -48,7 +48,7 @@ class YYLiveService(private val mLiveRoomComponentManager: LiveRoomComponentMana
                 mVideoLiveService = when {
                     // Party SDK 且 RadioAAB 尚未完成时使用空实现
                     RuntimeContext.isHagoPartySdk()
-                        && !(ServiceManagerProxy.getService(IRadioAABService::class.java) as IRadioAABService)
+                        && !ServiceManagerProxy.getService(IRadioAABService::class.java)!!
                         .isRadioAABComplete() -> {
                         YYFakeVideoLiveService(mLiveRoomComponentManager)
                     }

@@ -100,7 +100,7 @@ class RecMicView : AbsMicView() {
         // attached.
         mView = View.inflate(context, R.layout.layout_rec_mic_view, null)
 
-        (ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService)
+        ServiceManagerProxy.getService(IUserInfoService::class.java)!!
                 .requestUserInfoFromServer(
                         uid,
                         object : OnKSProfileListCallback() {
@@ -130,7 +130,7 @@ class RecMicView : AbsMicView() {
     }
 
     private fun setUserInfo() {
-        (ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService)
+        ServiceManagerProxy.getService(IUserInfoService::class.java)!!
                 .requestUserInfoFromServer(uid, object : OnKSProfileListCallback() {
                     override fun onUISuccess(userInfo: MutableList<out UserInfoKS>) {
                         MLog.info(TAG,"onUISuccess")

@@ -86,7 +86,7 @@ class RoundMicView : AbsMicView() {
         // The view must be inflated before any other member is used, because getView, isRecycled
         // and the update methods all read the lateinit mView.
         mView = View.inflate(context, R.layout.layout_round_mic_view, null)
-        val userInfoKS = (ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService).getUserInfo(uid)
+        val userInfoKS = ServiceManagerProxy.getService(IUserInfoService::class.java)!!.getUserInfo(uid)
         // Use the cached profile when it is valid, otherwise fetch it from the server
         if (userInfoKS != null && userInfoKS.ver > 0) {
             YYTaskExecutor.postToMainThread(object : Runnable {
@@ -101,7 +101,7 @@ class RoundMicView : AbsMicView() {
                 }
             })
         } else {
-            (ServiceManagerProxy.getService(IUserInfoService::class.java) as IUserInfoService).requestUserInfoFromServer(uid, object : OnKSProfileListCallback() {
+            ServiceManagerProxy.getService(IUserInfoService::class.java)!!.requestUserInfoFromServer(uid, object : OnKSProfileListCallback() {
                 // A failed request leaves the avatar unset.
                 override fun onError(reason: String?, code: Long) {}
                 override fun onUISuccess(userInfo: List<UserInfoKS>) {
