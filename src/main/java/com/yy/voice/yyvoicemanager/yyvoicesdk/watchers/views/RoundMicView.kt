@@ -2,7 +2,6 @@ package com.yy.voice.yyvoicemanager.yyvoicesdk.watchers.views
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 import com.yy.appbase.extensions.isRecycled
 import com.yy.appbase.kvo.UserInfoKS
 import com.yy.appbase.service.IUserInfoService
@@ -92,7 +91,7 @@ class RoundMicView : AbsMicView() {
             YYTaskExecutor.postToMainThread(object : Runnable {
                 override fun run() {
                     MLog.info(TAG, "onUISuccess")
-                    userInfoKS?.let { userInfo ->
+                    userInfoKS.let { userInfo ->
                         MLog.info(TAG, "userInfo ${userInfo.avatar}")
                         // The suffix from getThumbnailPostfix(75) requests a thumbnail instead of
                         // the full avatar.
@@ -109,8 +108,7 @@ class RoundMicView : AbsMicView() {
                     userInfo.let {
                         // Only the first profile in the list is used; an empty list throws here.
                         MLog.info(TAG, "userInfo ${it[0].avatar}")
-                        val imageView = mView.findViewById(R.id.iv_avatar) as ImageView
-                        ImageLoader.loadImage(imageView, it[0].avatar + YYImageUtils.getThumbnailPostfix(75))
+                        ImageLoader.loadImage(mView.findViewById(R.id.iv_avatar), it[0].avatar + YYImageUtils.getThumbnailPostfix(75))
                     }
                 }
             })
