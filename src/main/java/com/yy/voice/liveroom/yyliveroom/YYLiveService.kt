@@ -33,7 +33,7 @@ class YYLiveService(private val mLiveRoomComponentManager: LiveRoomComponentMana
     @Volatile
     private var mVideoLiveService: IVideoLiveService? = null
 
-    private val LOCK = Object()
+    private val LOCK = Any()
 
     /**
      * Double-checked creation. The unsynchronized read on the fast path skips locking once a
